@@ -1,8 +1,8 @@
 package com.brinonex.jtoexe;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;

@@ -1,14 +1,14 @@
 package com.brinonex.jtoexe;
 
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JFileChooser;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JRadioButton;
-import com.sun.java.swing.JScrollPane;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 
 import java.awt.Insets;
 import java.awt.Point;
@@ -101,7 +101,7 @@ public class ClasspathPanel extends JPanel implements ActionListener
 				// Takes the chooser's current directory, not the selected file, and makes sure it
 				// ends with a backslash so it reads as a directory entry.
 				String tmp = info._fileChooser.getCurrentDirectory().toString();
-				tmp.replace('/', '\\');
+				tmp = tmp.replace('/', '\\');
 				if (tmp.charAt(tmp.length() - 1) != '\\') {
 					tmp = tmp + "\\";
 				}
@@ -116,8 +116,8 @@ public class ClasspathPanel extends JPanel implements ActionListener
 			if (info._fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
 				String tmp = info._fileChooser.getCurrentDirectory().toString();
 				String name = info._fileChooser.getSelectedFile().getName();
-				name.replace('/', '\\');
-				tmp.replace('/', '\\');
+				name = name.replace('/', '\\');
+				tmp = tmp.replace('/', '\\');
 				// Joins directory and file name with exactly one backslash, e.g. "C:\lib" +
 				// "a.jar" gives "C:\lib\a.jar".
 				if (tmp.charAt(tmp.length() - 1) != '\\') {

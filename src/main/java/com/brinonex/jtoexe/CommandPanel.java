@@ -1,12 +1,12 @@
 package com.brinonex.jtoexe;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JFileChooser;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.JTextField;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -98,7 +98,7 @@ public class CommandPanel extends JPanel implements ActionListener
 			info._fileChooser.setFileFilter(_exeFilter);
 			if (info._fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
 				tmp = info._fileChooser.getCurrentDirectory().toString();
-				tmp.replace('/', '\\');
+				tmp = tmp.replace('/', '\\');
 				if (tmp.charAt(tmp.length() - 1) != '\\') {
 					tmp = tmp + "\\";
 				}

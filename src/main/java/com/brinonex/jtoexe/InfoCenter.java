@@ -1,16 +1,16 @@
 package com.brinonex.jtoexe;
 
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.JApplet;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JRootPane;
-import com.sun.java.swing.JTabbedPane;
-import com.sun.java.swing.preview.JFileChooser;
+import javax.swing.ImageIcon;
+import javax.swing.JApplet;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JFileChooser;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -22,6 +22,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -298,22 +299,22 @@ public void finalize()
     System.out.flush();
     }
 /**
- * Reads bytes up to the delimiter or end of stream, turning each byte into one char. Multi-byte
- * text written by getBytes is not reassembled. An empty line and end of stream both return "", and
- * on an I/O error it prints the exception and also returns "".
+ * Reads bytes up to the delimiter or end of stream and decodes them with the default charset, as
+ * getBytes wrote them. An empty line and end of stream both return "", and on an I/O error it
+ * prints the exception and also returns "".
  */
 public String readString(BufferedInputStream stream)
     {
-    String command = "";
+    ByteArrayOutputStream command = new ByteArrayOutputStream();
     try
         {
         int ch = stream.read();
         while(ch != _delimiter && ch != -1)
             {
-            command = command.concat(String.valueOf((char)ch));
+            command.write(ch);
             ch = stream.read();
             }
-        return command;
+        return new String(command.toByteArray());
         }
     catch(Exception ex)
         {
@@ -521,13 +522,12 @@ public void save(BufferedOutputStream stream)
         stream.write(str.getBytes());
         stream.write(_delimiter);
 
-        // A line break inside the parameters text would end the value early when reading back, and
-        // the rest would be read as keys.
+        // A line break would end the record, so each one is written as a space.
         if(!_commandPanel._textArea.getText().equals(""))
             {
             stream.write("parameters".getBytes());
             stream.write(_delimiter);
-            str = _commandPanel._textArea.getText();
+            str = _commandPanel._textArea.getText().replace('\n', ' ');
             stream.write(str.getBytes());
             stream.write(_delimiter);
             }
@@ -946,19 +946,16 @@ public void actionPerformed(ActionEvent e)
             // Initialization
             path = _fileChooser.getCurrentDirectory().toString();
             fileName = _fileChooser.getSelectedFile().getName();
-            path.replace('/', '\\');
-            if(path.charAt(path.length()-1) != '\\')
-                path = path.concat(String.valueOf("\\"));
+            if(path.charAt(path.length()-1) != '/' &&
+                path.charAt(path.length()-1) != '\\')
+                path = path.concat(String.valueOf("/"));
     
             // The ".exe" extension is added when missing, so "demo" is saved as "demo.exe".
             if(!fileName.endsWith(".exe"))
                 fileName = fileName.concat(String.valueOf(".exe"));
 
-            // the new project path and name
-            _projectPathAndName = path.concat(String.valueOf(fileName));
-
             // check if file exists and ask user for overwriting...
-            newFile = new File(_projectPathAndName);
+            newFile = new File(path.concat(String.valueOf(fileName)));
             if(newFile.exists())
                 {
                 int r = JOptionPane.showConfirmDialog(
@@ -967,10 +964,13 @@ public void actionPerformed(ActionEvent e)
                     "Question", 
                     JOptionPane.YES_NO_CANCEL_OPTION); 
                 // Any answer other than Yes, including Cancel or closing the dialog, abandons the
-                // save with _projectPathAndName already changed.
+                // save and keeps the old target.
                 if(r != JOptionPane.YES_OPTION)
                     return;
                 }
+
+            // the new project path and name
+            _projectPathAndName = path.concat(String.valueOf(fileName));
 
             // invoke save
             actionPerformed(new ActionEvent(this, 0, "Save"));
