@@ -146,11 +146,10 @@ public class JToExeTest
 		return new File(_folder.getRoot(), name.endsWith(".exe") ? name : name + ".exe");
 	}
 
-	File open(File file) throws Exception
+	void open(File file) throws Exception
 	{
 		choose(file);
 		click(_info._openButton);
-		return file;
 	}
 
 	@Test
