@@ -500,9 +500,9 @@ public void load(BufferedInputStream stream)
 /**
  * Writes the project as delimiter-ended records in the format load reads. Parameters and the three
  * lists are written only when not empty, which leaves load's defaults from reset in place. An
- * exception is printed and stops writing the rest of the records.
+ * exception is printed, stops writing the rest of the records and is passed on, so the save fails.
  */
-public void save(BufferedOutputStream stream)
+public void save(BufferedOutputStream stream) throws Exception
     {
     try
         {
@@ -675,9 +675,8 @@ public void save(BufferedOutputStream stream)
         // minHeap
         stream.write("minheap".getBytes());
         stream.write(_delimiter);
-        // The text must parse as an int, or it throws and the remaining heap and stack records are
-        // not written. Parsing and printing again normalises it, for example " 007" is not
-        // accepted but "007" is written as "7".
+        // The text must parse as an int, or it throws and the save fails. Parsing and printing
+        // again normalises it, for example " 007" is not accepted but "007" is written as "7".
         str = (new Integer(_heapstackPanel._minHeapTextField.getText())).toString();
         stream.write(str.getBytes());
         stream.write(_delimiter);
@@ -707,6 +706,7 @@ public void save(BufferedOutputStream stream)
         {
         System.out.println("FileSaveAsAction::ActionPerformed");
         System.out.println(ex);
+        throw ex;
         }
     }
 /**
@@ -838,6 +838,16 @@ public void actionPerformed(ActionEvent e)
             {
             System.out.println("InfoCenter::ActionPerformed");
             System.out.println(ex);
+            // Releases the file that the failed open left open
+            try
+                {
+                if(istream != null)
+                    istream.close();
+                }
+            catch(Exception closeEx)
+                {
+                System.out.println(closeEx);
+                }
             }
         }
     }
@@ -901,6 +911,18 @@ public void actionPerformed(ActionEvent e)
             }
         catch(Exception ex)
             {
+            // Releases the files that the failed save left open
+            try
+                {
+                if(istream != null)
+                    istream.close();
+                if(ostream != null)
+                    ostream.close();
+                }
+            catch(Exception closeEx)
+                {
+                System.out.println(closeEx);
+                }
             JOptionPane.showMessageDialog(
                 _rootPane,
                 "Sorry, the JToExe project cannot be saved.",

@@ -374,6 +374,15 @@ public class JToExeTest
 		click(_info._saveButton);
 		assertTrue(message.toString().contains("cannot be saved"));
 		assertFalse(_info._saveButton.isEnabled());
+
+		// A heap size that is not a number fails the save instead of dropping records.
+		_info._projectPathAndName = new File(_folder.getRoot(), "heap.exe").getPath();
+		_info._saveButton.setEnabled(true);
+		_info._heapstackPanel._maxHeapTextField.setText("lots");
+		message = answer(JOptionPane.OK_OPTION);
+		click(_info._saveButton);
+		assertTrue(message.toString().contains("cannot be saved"));
+		assertFalse(_info._saveButton.isEnabled());
 	}
 
 	@Test
