@@ -58,7 +58,7 @@ public class InfoCenter
     static final int _IDlength = 51;
     /**
      * Size of the trailer: 10 offset digits + 1 + 51 signature bytes + 1 + 3 startup-code bytes +
-     * 1 = 67. Open reads the data offset from length - 67, which repeats this literal.
+     * 1 = 67. Open reads the data offset from length - _entryPointOffset.
      */
     static final int _entryPointOffset = 67;
 
@@ -734,8 +734,7 @@ public void actionPerformed(ActionEvent e)
       {
       _fileChooser.addChoosableFileFilter(filter);
       _fileChooser.setFileFilter(filter);
-      // 0: the user approved the dialog
-      if(_fileChooser.showOpenDialog(null) == 0)
+      if(_fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
         {
         if(_fileChooser.getSelectedFile() == null)
             {
@@ -801,7 +800,7 @@ public void actionPerformed(ActionEvent e)
             // The first trailer field is the data offset as 10 ASCII digits. For example a
             // 200000-byte template gives "0000200000". It equals the template length, so the data
             // begins right after the copied template.
-            pos = (int)length - 67;
+            pos = (int)length - _entryPointOffset;
             bufferedInputStream.skip(pos);
             byte [] dataPos = new byte[10];
             bufferedInputStream.read(dataPos, 0, 10);
@@ -953,8 +952,7 @@ public void actionPerformed(ActionEvent e)
             }
         _fileChooser.addChoosableFileFilter(filter);
         _fileChooser.setFileFilter(filter);
-        // 0: the user approved the dialog
-        if(_fileChooser.showSaveDialog(null) == 0)
+        if(_fileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION)
             {
             if(_fileChooser.getSelectedFile() == null)
                 {
