@@ -39,7 +39,7 @@ public class InfoCenter
      * Line-feed byte (10) that ends every record in the project data and in the trailer.
      * readString stops on it, so no saved value may contain a line break.
      */
-    static final byte _delimiter = (byte) 10;
+    static final byte _delimiter = 10;
 
     /**
      * Template executable, opened relative to the working directory. Save copies it byte for byte
@@ -751,11 +751,11 @@ public void actionPerformed(ActionEvent e)
         // Adds a separator so the directory and file name join into one path.
         if(path.charAt(path.length()-1) != '/' &&
             path.charAt(path.length()-1) != '\\')
-            path = path.concat(String.valueOf("/"));
+            path = path.concat("/");
 
         try
             {
-            exeFile = new File(path.concat(String.valueOf(fileName)));
+            exeFile = new File(path.concat(fileName));
             long length = exeFile.length();
 
             // Get ProgramID
@@ -828,7 +828,7 @@ public void actionPerformed(ActionEvent e)
             bufferedInputStream.close();
 
             // Set Project Path and Name
-            _projectPathAndName = path.concat(String.valueOf(fileName));
+            _projectPathAndName = path.concat(fileName);
 
             // Enable Save-Button
             _saveButton.setEnabled(true);
@@ -890,7 +890,7 @@ public void actionPerformed(ActionEvent e)
             String lengthstr = (new Integer((int)length)).toString();
             int i;
             for ( i = lengthstr.length(); i < 10; i++ )
-                lengthstr = String.valueOf("0").concat(String.valueOf(lengthstr));
+                lengthstr = "0".concat(lengthstr);
             bufferedOutputStream.write(lengthstr.getBytes());
             bufferedOutputStream.write(_delimiter);
             // The trailer is written after the data in the fixed layout that Open reads backwards
@@ -968,14 +968,14 @@ public void actionPerformed(ActionEvent e)
             fileName = _fileChooser.getSelectedFile().getName();
             if(path.charAt(path.length()-1) != '/' &&
                 path.charAt(path.length()-1) != '\\')
-                path = path.concat(String.valueOf("/"));
+                path = path.concat("/");
     
             // The ".exe" extension is added when missing, so "demo" is saved as "demo.exe".
             if(!fileName.endsWith(".exe"))
-                fileName = fileName.concat(String.valueOf(".exe"));
+                fileName = fileName.concat(".exe");
 
             // check if file exists and ask user for overwriting...
-            newFile = new File(path.concat(String.valueOf(fileName)));
+            newFile = new File(path.concat(fileName));
             if(newFile.exists())
                 {
                 int r = JOptionPane.showConfirmDialog(
@@ -990,7 +990,7 @@ public void actionPerformed(ActionEvent e)
                 }
 
             // the new project path and name
-            _projectPathAndName = path.concat(String.valueOf(fileName));
+            _projectPathAndName = path.concat(fileName);
 
             // invoke save
             actionPerformed(new ActionEvent(this, 0, "Save"));
