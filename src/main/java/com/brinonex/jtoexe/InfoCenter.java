@@ -361,7 +361,7 @@ public void load(BufferedInputStream stream)
                 countStr = readString(stream);
                 // Count record written by save, followed by exactly that many value lines. For
                 // example "2", "a.jar", "b.jar".
-                count = (new Integer(countStr)).intValue();
+                count = Integer.parseInt(countStr);
                 for(i=0; i<count; i++)
                     {
                     value = readString(stream);
@@ -371,7 +371,7 @@ public void load(BufferedInputStream stream)
             else if(command.equals("environment"))
                 {
                 countStr = readString(stream);
-                count = (new Integer(countStr)).intValue();
+                count = Integer.parseInt(countStr);
                 for(i=0; i<count; i++)
                     {
                     // Java evaluates the arguments left to right, so the first line read becomes
@@ -386,7 +386,7 @@ public void load(BufferedInputStream stream)
             else if(command.equals("properties"))
                 {
                 countStr = readString(stream);
-                count = (new Integer(countStr)).intValue();
+                count = Integer.parseInt(countStr);
                 for(i=0; i<count; i++)
                     {
                     EnvironmentVariable ev = new EnvironmentVariable(
@@ -539,7 +539,7 @@ public void save(BufferedOutputStream stream) throws Exception
             stream.write("classpath".getBytes());
             stream.write(_delimiter);
             // Count line comes before the entries so load knows how many value lines follow.
-            String numberstr = (new Integer(number)).toString();
+            String numberstr = Integer.toString(number);
             stream.write(numberstr.getBytes());
             stream.write(_delimiter);
         
@@ -557,7 +557,7 @@ public void save(BufferedOutputStream stream) throws Exception
             {
             stream.write("environment".getBytes());
             stream.write(_delimiter);
-            String numberstr = (new Integer(number)).toString();
+            String numberstr = Integer.toString(number);
             stream.write(numberstr.getBytes());
             stream.write(_delimiter);
             for(i=0; i<number; i++)
@@ -577,7 +577,7 @@ public void save(BufferedOutputStream stream) throws Exception
             {
             stream.write("properties".getBytes());
             stream.write(_delimiter);
-            String numberstr = (new Integer(number)).toString();
+            String numberstr = Integer.toString(number);
             stream.write(numberstr.getBytes());
             stream.write(_delimiter);
             for(i=0; i<number; i++)
@@ -677,28 +677,28 @@ public void save(BufferedOutputStream stream) throws Exception
         stream.write(_delimiter);
         // The text must parse as an int, or it throws and the save fails. Parsing and printing
         // again normalises it, for example " 007" is not accepted but "007" is written as "7".
-        str = (new Integer(_heapstackPanel._minHeapTextField.getText())).toString();
+        str = Integer.toString(Integer.parseInt(_heapstackPanel._minHeapTextField.getText()));
         stream.write(str.getBytes());
         stream.write(_delimiter);
 
         // maxHeap
         stream.write("maxheap".getBytes());
         stream.write(_delimiter);
-        str = (new Integer(_heapstackPanel._maxHeapTextField.getText())).toString();
+        str = Integer.toString(Integer.parseInt(_heapstackPanel._maxHeapTextField.getText()));
         stream.write(str.getBytes());
         stream.write(_delimiter);
         
         // maxCStack
         stream.write("maxcstack".getBytes());
         stream.write(_delimiter);
-        str = (new Integer(_heapstackPanel._maxCStackTextField.getText())).toString();
+        str = Integer.toString(Integer.parseInt(_heapstackPanel._maxCStackTextField.getText()));
         stream.write(str.getBytes());
         stream.write(_delimiter);
 
         // maxJavaStack
         stream.write("maxjavastack".getBytes());
         stream.write(_delimiter);
-        str = (new Integer(_heapstackPanel._maxJavaStackTextField.getText())).toString();
+        str = Integer.toString(Integer.parseInt(_heapstackPanel._maxJavaStackTextField.getText()));
         stream.write(str.getBytes());
         stream.write(_delimiter);
         }
@@ -807,7 +807,7 @@ public void actionPerformed(ActionEvent e)
             String posStr = new String(dataPos);
             // Leading zeros parse as decimal, so "0000200000" gives 200000. Non-digit bytes throw
             // and abort the open.
-            Integer dataPosInteger = new Integer(posStr);
+            int dataOffset = Integer.parseInt(posStr);
             istream.close();
             bufferedInputStream.close();
 
@@ -816,7 +816,7 @@ public void actionPerformed(ActionEvent e)
             //
             istream = new FileInputStream(exeFile);
             bufferedInputStream = new BufferedInputStream(istream);
-            bufferedInputStream.skip(dataPosInteger.intValue());
+            bufferedInputStream.skip(dataOffset);
 
             // Reset all panels
             reset();
@@ -887,7 +887,7 @@ public void actionPerformed(ActionEvent e)
             // Save Java Data to new exe file
             save(bufferedOutputStream);
             // Offset of the Java data, zero-padded to 10 digits
-            String lengthstr = (new Integer((int)length)).toString();
+            String lengthstr = Integer.toString((int)length);
             int i;
             for ( i = lengthstr.length(); i < 10; i++ )
                 lengthstr = "0".concat(lengthstr);
