@@ -26,11 +26,6 @@ class AboutComponent extends JComponent implements ActionListener
 
 	public AboutComponent()
 	{
-		InfoCenter.getInfo();
-
-		URL url = null, lastIconURL = null, nextIconURL = null;
-
-
 		setLayout(null);
 
 		// set up the scroll pane

@@ -38,9 +38,6 @@ public class ClasspathPanel extends JPanel implements ActionListener
 
 	public ClasspathPanel()
 	{
-		InfoCenter.getInfo();
-
-
 		setLayout(null);
 
 		JLabel title = new JLabel("Classpath:");
@@ -74,8 +71,7 @@ public class ClasspathPanel extends JPanel implements ActionListener
 		add(_addFileButton);
 
 		_addManuallyButton = new JButton("Add Manually...");
-		Insets inserts = new Insets(2, 2, 2, 2);
-		_addManuallyButton.setMargin(inserts);
+		_addManuallyButton.setMargin(new Insets(2, 2, 2, 2));
 		_addManuallyButton.addActionListener(this);
 		_addManuallyButton.setBounds(255, 79, 100, 22);
 		add(_addManuallyButton);

@@ -32,9 +32,6 @@ public class CommandPanel extends JPanel implements ActionListener
 	{
 		setLayout(null);
 
-		InfoCenter.getInfo();
-
-
 		// top line
 		_binaryPathLabel = new JLabel("Location of jre.exe (path to Java binaries)");
 		_binaryPathLabel.setSize(_binaryPathLabel.getPreferredSize());
@@ -87,7 +84,7 @@ public class CommandPanel extends JPanel implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		InfoCenter info = InfoCenter.getInfo();
-		String tmp = new String("");
+		String tmp = "";
 
 		// Only the directory of the chosen exe is kept, with a trailing backslash, because the
 		// field holds a path to the binaries rather than a file.
